@@ -247,6 +247,6 @@ public class idleHelper {
 
     public void ig_log(int severity, String msg)
     {
-
+        Log.println(severity, LOG_tag, msg) ;
     }
 }
