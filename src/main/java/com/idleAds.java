@@ -18,7 +18,7 @@ import com.unity3d.player.UnityPlayer;
 
 /**
  * Bridges AdMob rewarded ads to Unity. Results go to mCallObj.mCallShow via UnitySendMessage: "0"
- * when the reward is earned, "1" when the ad fails to show.
+ * when the reward is earned, "1" when the ad fails to load or show.
  */
 public class idleAds {
     public static idleAds g_idleAds ;
@@ -129,6 +129,7 @@ public class idleAds {
                             Log.d(TAG, loadAdError.toString());
                             rewardedAd = null;
                             isLoading = false ;
+                            UnityPlayer.UnitySendMessage(mCallObj,mCallShow,"1");
                         }
 
                         @Override

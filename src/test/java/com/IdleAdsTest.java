@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,10 +27,13 @@ public class IdleAdsTest {
     }
 
     @Test
-    public void anAdThatCannotShowSendsOne() {
-        activity.finish();
+    public void anAdThatCannotLoadOrShowSendsOne() {
         ads.ig_init(activity, "Ads", "OnShow", "unit");
+        RewardedAd.fill = false;
         ads.ig_show("unit");
-        assertEquals(List.of("Ads.OnShow(1)"), IdleHelperTest.unity());
+        RewardedAd.fill = true;
+        activity.finish();
+        ads.ig_show("unit");
+        assertEquals(List.of("Ads.OnShow(1)", "Ads.OnShow(1)"), IdleHelperTest.unity());
     }
 }

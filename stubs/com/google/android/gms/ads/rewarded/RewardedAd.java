@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (AdMob): a rewarded ad; every load succeeds, and showing it on a
+// Stand-in for Google Mobile Ads (AdMob): a rewarded ad; a load succeeds while there is fill, and showing it on a
 // live activity plays it through to its reward and its close.
 package com.google.android.gms.ads.rewarded;
 
@@ -8,13 +8,16 @@ import android.content.Context;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
+    public static boolean fill = true;
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
-        loadCallback.onAdLoaded(new RewardedAd());
+        if (fill) loadCallback.onAdLoaded(new RewardedAd());
+        else loadCallback.onAdFailedToLoad(new LoadAdError("no fill"));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
