@@ -18,7 +18,6 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.unity3d.player.UnityPlayer;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -150,11 +149,10 @@ public class idleHelper {
             return false ;
 
         ProductDetails pd = detailsMap.get(cur_product) ;
-        List<BillingFlowParams.ProductDetailsParams> lpd = Collections.unmodifiableList(new ArrayList<BillingFlowParams.ProductDetailsParams>() {{
-            add(BillingFlowParams.ProductDetailsParams.newBuilder()
+        List<BillingFlowParams.ProductDetailsParams> lpd = Collections.singletonList(
+                BillingFlowParams.ProductDetailsParams.newBuilder()
                     .setProductDetails(pd)
                     .build());
-        }});
 
         BillingFlowParams params = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(lpd)
@@ -233,12 +231,11 @@ public class idleHelper {
         // If details are cached, the flow starts now. Otherwise they are queried, and
         // productListener calls start_pay.
         if ( !start_pay()) {
-            List<QueryProductDetailsParams.Product> lp= Collections.unmodifiableList(new ArrayList<QueryProductDetailsParams.Product>() {{
-                add(QueryProductDetailsParams.Product.newBuilder()
+            List<QueryProductDetailsParams.Product> lp= Collections.singletonList(
+                    QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(cur_product)
                         .setProductType(BillingClient.ProductType.INAPP)
                         .build());
-            }});
             QueryProductDetailsParams params =
                     QueryProductDetailsParams.newBuilder().setProductList(lp).build() ;
             billingClient.queryProductDetailsAsync(params,productListener);
