@@ -50,7 +50,7 @@ public class idleHelper {
     private ProductDetailsResponseListener productListener ;
     private BillingClientStateListener stateListener ;
 
-    public String ig_init(Activity activity,String callObj,String cleng, String new_version)
+    public String ig_init(Activity activity,String callObj,String lang, String new_version)
     {
         mActivity = activity;
         mCallObj = callObj ;
